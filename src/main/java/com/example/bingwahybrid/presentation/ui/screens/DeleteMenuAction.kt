@@ -1,0 +1,15 @@
+package com.example.bingwahybrid.presentation.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+internal class DeleteMenuAction(
+    private val onActionClicked: (String) -> Unit,
+    private val expanded: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        expanded.value = false
+        // The menu closes first. "delete" matches the SelectionActionHandler case that calls
+        // deleteSelected.
+        onActionClicked("delete")
+    }
+}
