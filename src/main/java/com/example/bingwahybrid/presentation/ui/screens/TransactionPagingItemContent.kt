@@ -25,13 +25,12 @@ internal class TransactionPagingItemContent(
         // A placeholder renders nothing, so the slot stays empty until its item arrives.
         if (t != null) {
             TransactionItem(
-                transaction = t,
+                item = t,
                 isSelected = selectedTransactions.contains(t),
                 selectionMode = selectionMode,
                 onClick = { navigateToTransactionDetail(navController, t) },
                 onLongPress = { selectTransaction(viewModel, it) },
-                onSelectToggle = onSelectToggle,
-                onLongClick = onLongPress
+                onSelectToggle = onSelectToggle
             )
         }
     }

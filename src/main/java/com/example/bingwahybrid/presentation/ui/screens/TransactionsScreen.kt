@@ -1,5 +1,6 @@
 package com.example.bingwahybrid.presentation.ui.screens
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -68,6 +69,9 @@ fun TransactionsScreen(
     // Collected even while the Live chip or search is showing, so the paged snapshot is always
     // there when a menu action needs it.
     val pagedTransactions = viewModel.pagedTransactions.collectAsLazyPagingItems()
+
+    // The device's back ends a search and stays on this screen.
+    BackHandler(enabled = isSearching.value, onBack = StopSearchOnlyAction(viewModel))
 
     Scaffold(
         topBar = {

@@ -1,0 +1,5 @@
+package com.example.bingwahybrid.data.remote.api
+
+import javax.inject.Inject
+
+class ApiService @Inject constructor()

@@ -1,0 +1,7 @@
+package com.example.bingwahybrid.domain.enums
+
+enum class OfferTag {
+    DAILY,
+    WEEKLY,
+    MONTHLY
+}

@@ -1,0 +1,5 @@
+package com.example.bingwahybrid.domain.usecase
+
+import javax.inject.Inject
+
+class LogoutUserUseCase @Inject constructor()

@@ -1,0 +1,5 @@
+package com.example.bingwahybrid.domain.usecase.customer
+
+import javax.inject.Inject
+
+class SaveContactUseCase @Inject constructor()
