@@ -14,7 +14,7 @@ if [ -n "$missing" ]; then
   cat >target/fetch-pom.xml <<POM
 <project><modelVersion>4.0.0</modelVersion><groupId>fetch</groupId><artifactId>fetch</artifactId><version>1</version>
 <build><plugins><plugin><artifactId>maven-dependency-plugin</artifactId><version>3.8.1</version>
-<configuration><outputDirectory>target/fetched</outputDirectory><artifactItems>$items</artifactItems></configuration>
+<configuration><outputDirectory>fetched</outputDirectory><artifactItems>$items</artifactItems></configuration>
 </plugin></plugins></build></project>
 POM
   mvn -B -q -Dmaven.repo.local="$repo" -f target/fetch-pom.xml dependency:copy
