@@ -19,8 +19,11 @@ import androidx.compose.ui.test.printToString
 import androidx.navigation.compose.rememberNavController
 import androidx.paging.LoadState
 import androidx.paging.LoadStates
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.room.Room
 import androidx.test.espresso.Espresso
 import com.example.bingwahybrid.data.di.WorkerEntryPoint
@@ -37,7 +40,10 @@ import com.example.bingwahybrid.presentation.ui.screens.TransactionsScreen
 import com.example.bingwahybrid.presentation.viewmodel.TransactionsViewModel
 import com.google.firebase.Timestamp
 import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -185,24 +191,41 @@ class TransactionsScreenTest {
         shows("Transactions", "QA1")
     }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     @Test
     fun pagingStatesShowProgressErrorsAndRetry() {
         fun states(refresh: LoadState, append: LoadState) = LoadStates(refresh, LoadState.NotLoading(false), append)
-        val pages = MutableStateFlow(PagingData.empty<Transaction>(states(LoadState.Loading, LoadState.NotLoading(false))))
+        fun pagesOf(data: List<Transaction>, refresh: LoadState, append: LoadState) = flowOf(PagingData.from(data, states(refresh, append)))
+        val pages = MutableStateFlow(pagesOf(emptyList(), LoadState.Loading, LoadState.NotLoading(false)))
         val repository = object : TransactionRepository by entryPoint.transactionRepository() {
-            override fun pagedTransactions(status: TransactionStatus?, since: Long) = pages
+            override fun pagedTransactions(status: TransactionStatus?, since: Long) = pages.flatMapLatest { it }
         }
         val viewModel = TransactionsViewModel(RuntimeEnvironment.getApplication(), repository)
         compose.runOnUiThread {
             compose.activity.setContent { TransactionsScreen(navController = rememberNavController(), viewModel = viewModel) }
         }
         compose.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).assertExists()
-        pages.value = PagingData.empty(states(LoadState.Error(Exception()), LoadState.NotLoading(false)))
+        pages.value = pagesOf(emptyList(), LoadState.Error(Exception()), LoadState.NotLoading(false))
         shows("There was an error loading transactions. Please try again")
-        pages.value = PagingData.from(seed, states(LoadState.NotLoading(false), LoadState.Loading))
+        pages.value = pagesOf(seed, LoadState.NotLoading(false), LoadState.Loading)
         shows("QA1", "Loading more transactions…")
-        pages.value = PagingData.from(seed, states(LoadState.NotLoading(false), LoadState.Error(Exception())))
+        // The second page fails once; Retry loads it again.
+        var failing = true
+        pages.value = Pager(PagingConfig(pageSize = 2)) {
+            object : PagingSource<Int, Transaction>() {
+                override fun getRefreshKey(state: PagingState<Int, Transaction>) = null
+                override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Transaction> = when {
+                    params.key == null -> LoadResult.Page(seed.take(2), null, 1)
+                    failing -> LoadResult.Error(Exception())
+                    else -> LoadResult.Page(seed.drop(2), null, null)
+                }
+            }
+        }.flow
         shows("Retry")
+        hides("QC3")
+        failing = false
+        click("Retry")
+        shows("QC3")
     }
 
     @Test
