@@ -138,7 +138,7 @@ fun TransactionsScreen(
                 when (selectedChip.value){
                     is FilterChipState.Live -> {
                         TransactionList(
-                            isLive = false,
+                            isLive = true,
                             selectionMode = selectionMode.value,
                             transactions = liveTransactions.value,
                             selectedTransactions = selectedTransactions.value,
