@@ -21,14 +21,14 @@ internal class TransactionPagingItemContent(
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         // Indexing LazyPagingItems marks this position as accessed, which can trigger loading more
         // pages. It returns null for a placeholder that has not loaded yet.
-        val t = pagedTransactions[index]
+        val transaction = pagedTransactions[index]
         // A placeholder renders nothing, so the slot stays empty until its item arrives.
-        if (t != null) {
+        if (transaction != null) {
             TransactionItem(
-                item = t,
-                isSelected = selectedTransactions.contains(t),
+                item = transaction,
+                isSelected = selectedTransactions.contains(transaction),
                 selectionMode = selectionMode,
-                onClick = { navigateToTransactionDetail(navController, t) },
+                onClick = { navigateToTransactionDetail(navController, transaction) },
                 onLongPress = { selectTransaction(viewModel, it) },
                 onSelectToggle = onSelectToggle
             )
