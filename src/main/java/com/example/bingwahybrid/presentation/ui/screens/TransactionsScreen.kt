@@ -306,7 +306,7 @@ private fun TransactionPagingList(
                     count = pagedTransactions.itemCount,
                     key = pagedTransactions.itemKey { it.id }
                 ) { idx ->
-                    val transaction = pagedTransactions[idx];
+                    val transaction = pagedTransactions[idx]
                     // A null slot is a page that is not loaded yet. A dummy row marked
                     // isPlaceholder stands in for it and is never shown as selected.
                     if (transaction == null) {
